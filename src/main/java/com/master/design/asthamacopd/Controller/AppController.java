@@ -28,7 +28,7 @@ public class AppController extends Application{
     public void onCreate() {
         super.onCreate();
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint(SHOPCH11_SERVER)
+                .setEndpoint(System.getProperty("event.server", SHOPCH11_SERVER))
                 .build();
         paServices = restAdapter.create(PAServices.class);
 
