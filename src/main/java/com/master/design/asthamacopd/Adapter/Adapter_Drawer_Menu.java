@@ -1,7 +1,6 @@
 package com.master.design.asthamacopd.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -20,13 +19,10 @@ public class Adapter_Drawer_Menu extends ArrayAdapter<DrawerMenu> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_drawer_menu, parent, false);
-        }
         DrawerMenu drawerMenu = getItem(position);
-        TextView txt_menu = (TextView) convertView.findViewById(R.id.txt_menu);
+        TextView txt_menu = (TextView) super.getView(position, convertView, parent);
         txt_menu.setText(drawerMenu.getName());
         txt_menu.setCompoundDrawablesWithIntrinsicBounds(drawerMenu.getIcon(), 0, 0, 0);
-        return convertView;
+        return txt_menu;
     }
 }
