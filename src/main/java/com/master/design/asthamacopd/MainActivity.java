@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         appController = (AppController) getApplicationContext();
         connectionDetector = new ConnectionDetector(getApplicationContext());
-        if(connectionDetector.isConnectingToInternet()){
+        if(connectionDetector.isConnectingToInternet() && FirebaseInstanceId.getInstance().getToken() != null){
             final MultipartTypedOutput body = new MultipartTypedOutput();
             String refreshedToken = FirebaseInstanceId.getInstance().getToken();
             TypedString devicetype = new TypedString("2");

@@ -114,6 +114,21 @@ public class MainActivityTest {
         start();
         StandIn.idleUntil(() -> Files.exists(data.resolve("device_tokens.txt")));
         assertEquals("2 " + FirebaseInstanceId.getInstance().getToken() + "\n", new String(Files.readAllBytes(data.resolve("device_tokens.txt"))));
+
+        // first launch: no token made yet, so nothing to register
+        Files.delete(data.resolve("device_tokens.txt"));
+        java.lang.reflect.Field token = FirebaseInstanceId.class.getDeclaredField("token");
+        token.setAccessible(true);
+        Object made = token.get(FirebaseInstanceId.getInstance());
+        token.set(FirebaseInstanceId.getInstance(), null);
+        try {
+            start();
+            assertTrue(shown() instanceof HomeFragment);
+            StandIn.idleUntil(() -> Files.exists(data.resolve("device_tokens.txt")));
+            assertFalse(Files.exists(data.resolve("device_tokens.txt")));
+        } finally {
+            token.set(FirebaseInstanceId.getInstance(), made);
+        }
     }
 
     @Test

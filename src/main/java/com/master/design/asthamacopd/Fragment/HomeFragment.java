@@ -48,6 +48,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     int page = 0;
     long diff;
     Timer timer;
+    CountDownTimer myCount;
     MyViewPagerAdapter myViewPagerAdapter;
     List<Banner> banners;
     TextView days,hours,minutes,seconds;
@@ -84,7 +85,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            new MyCount(diff,1000).start();
+            myCount = new MyCount(diff,1000).start();
 
             setClickListeners();
             setDetails();
@@ -222,6 +223,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        myCount.cancel();
     }
     public void pageSwitcher(int seconds) {
         timer = new Timer();
