@@ -9,7 +9,7 @@ import retrofit.RestAdapter;
 
 public class AppController extends Application{
     public static final String TAG = AppController.class.getSimpleName();
-    private static final String SHOPCH11_SERVER = "http://event.example/restapi";
+    private static final String EVENT_SERVER = "http://event.example/restapi";
     private static AppController mInstance;
     private static final int MY_SOCKET_TIMEOUT_MS = 0 ;
     public PAServices paServices;
@@ -28,7 +28,7 @@ public class AppController extends Application{
     public void onCreate() {
         super.onCreate();
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint(System.getProperty("event.server", SHOPCH11_SERVER))
+                .setEndpoint(System.getProperty("event.server", EVENT_SERVER))
                 .build();
         paServices = restAdapter.create(PAServices.class);
 
