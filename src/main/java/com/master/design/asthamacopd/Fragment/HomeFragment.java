@@ -77,9 +77,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             idMapping();
             final SimpleDateFormat inputFormat = new SimpleDateFormat("dd.MM.yyyy, HH:mm");
             try {
-                Date x = inputFormat.parse("24.01.2019, 12:00");
+                Date eventDate = inputFormat.parse("24.01.2019, 12:00");
                 Date date = new Date();
-                diff = (Long.valueOf(x.getTime()) - date.getTime());
+                diff = (eventDate.getTime() - date.getTime());
 
             } catch (ParseException e) {
                 e.printStackTrace();
