@@ -270,8 +270,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Picasso.with(context).load(layouts.get(position).getSponsor_images()).into(imageView);
 
 
-            ViewPager vp = (ViewPager) container;
-            vp.addView(view);
+            container.addView(view);
 
 
             return view;
